@@ -65,8 +65,6 @@ class KeylessUnit(val name: String = "Keyless Unit", val address: String = "AA:B
         service.getCharacteristic(uuid).value = bytes
     }
 
-    fun held(uuid: UUID): ByteArray? = service.getCharacteristic(uuid).value
-
     private fun characteristic(uuid: UUID, properties: Int) {
         service.addCharacteristic(BluetoothGattCharacteristic(uuid, properties, 0))
     }

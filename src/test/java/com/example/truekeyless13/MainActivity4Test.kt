@@ -94,9 +94,11 @@ class MainActivity4Test {
         view<SeekBar>(R.id.sbSpeedThreshold).progress = 100
         view<RadioButton>(R.id.radioSmartTurnSignal).performClick()
         view<Switch>(R.id.switchTiltOn).performClick()
+        view<SeekBar>(R.id.sbRssiThreshold).progress = 85
         write()
 
-        val edited = BcmDataParser.serialize(unitSettings(speedThreshold = 100, visualMode = 12, tiltEnabled = true))
+        val edited = BcmDataParser.serialize(
+            unitSettings(speedThreshold = 100, visualMode = 12, tiltEnabled = true, rssiThreshold = 85))
         assertArrayEquals(edited, written())
         assertEquals("Settings written to device", status())
 
@@ -106,6 +108,7 @@ class MainActivity4Test {
         assertEquals("Settings loaded", status())
         assertEquals(100, progress(R.id.sbSpeedThreshold))
         assertTrue(checked(R.id.radioSmartTurnSignal))
+        assertEquals("85", text(R.id.tvRssiThresholdValue))
     }
 
     @Test
