@@ -92,7 +92,10 @@ class KeylessUnit(val name: String = "Keyless Unit", val address: String = "AA:B
         override fun onConnectionStateChange(gatt: BluetoothGatt, status: Int, newState: Int) =
             app.onConnectionStateChange(gatt, status, newState)
 
-        override fun onServicesDiscovered(gatt: BluetoothGatt, status: Int) = app.onServicesDiscovered(gatt, status)
+        // A real unit answers discovery later, never inside discoverServices
+        override fun onServicesDiscovered(gatt: BluetoothGatt, status: Int) {
+            Handler(Looper.getMainLooper()).post { app.onServicesDiscovered(gatt, status) }
+        }
 
         override fun onCharacteristicWrite(gatt: BluetoothGatt, c: BluetoothGattCharacteristic, status: Int) {
             if (c.uuid == BleManager.CHARACTERISTIC_UUID_COMMAND) onCommand(c.value[0].toInt())

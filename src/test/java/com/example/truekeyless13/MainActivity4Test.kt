@@ -65,6 +65,7 @@ class MainActivity4Test {
         start()
 
         assertEquals("Settings successfully read", ShadowToast.getTextOfLatestToast())
+        assertEquals("Settings loaded", status())
         // Basic
         assertEquals(30, progress(R.id.sbTiltSensitivity))
         assertEquals(110, progress(R.id.sbOverheatTemp))
