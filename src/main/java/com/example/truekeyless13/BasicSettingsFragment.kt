@@ -74,9 +74,9 @@ class BasicSettingsFragment : BcmSettingsFragment() {
 
         // Настройка SeekBar
         sbTiltSensitivity.max = 360
-        sbAuthTime.max = 180
-        sbIgnitionOffTime.max = 180
-        sbSleepTime.max = 180
+        sbAuthTime.max = 3600
+        sbIgnitionOffTime.max = 3600
+        sbSleepTime.max = 3600
         sbOverheatTemp.max = 180
         // Overheat progress is limited to 70..180. Progress set outside a SeekBar's range is
         // clamped, so a loaded 60 shows and is returned as 70. The other sliders keep the default

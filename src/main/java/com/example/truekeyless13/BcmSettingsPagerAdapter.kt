@@ -23,6 +23,12 @@ class BcmSettingsPagerAdapter(fragmentActivity: FragmentActivity) : FragmentStat
         fragments.add(DistanceSettingsFragment.newInstance()) // 3: Расстояние
         fragments.add(SafetySettingsFragment.newInstance())   // 4: Безопасность
         fragments.add(AdvancedSettingsFragment.newInstance()) // 5: Дополнительные
+        // After the activity is recreated the pager gets back the fragments it saved, tagged "f"
+        // with their item id, and never asks createFragment for them, so those take their places.
+        fragments.indices.forEach { position ->
+            (fragmentActivity.supportFragmentManager.findFragmentByTag("f$position") as? BcmSettingsFragment)
+                ?.let { fragments[position] = it }
+        }
     }
 
     /**

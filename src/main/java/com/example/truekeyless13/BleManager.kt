@@ -14,6 +14,7 @@ import android.os.Looper
 import android.util.Log
 import androidx.core.app.ActivityCompat
 import java.util.UUID
+import java.util.concurrent.CopyOnWriteArrayList
 
 /**
  * Singleton holding at most one GATT connection. All state is shared by every screen, and both
@@ -53,8 +54,9 @@ object BleManager {
     private var disconnectCallback: DisconnectCallback? = null
     private val disconnectHandler = Handler(Looper.getMainLooper())
 
-    // Support multiple callbacks for different activities
-    private val callbacks = mutableListOf<ConnectionCallback>()
+    // Support multiple callbacks for different activities. Each event goes to the callbacks
+    // registered when it arrives, even if one of them registers or removes callbacks meanwhile.
+    private val callbacks = CopyOnWriteArrayList<ConnectionCallback>()
 
     interface ConnectionCallback {
         fun onConnectionStateChanged(device: BluetoothDevice, status: Int, newState: Int)
@@ -224,8 +226,9 @@ object BleManager {
         // Clear all callbacks before registering new one to avoid queue buildup
         callbacks.clear()
 
-        // Register the callback
-        registerCallback(callback)
+        // Register the callback. Added directly, so that it gets no CONNECTED event for the link
+        // that is already up; the checks below tell it about the link.
+        callbacks.add(callback)
 
         // Drops any pending disconnectAsync callback without calling it. The timeout still fires
         // but does nothing, because isDisconnecting is false.
@@ -304,6 +307,8 @@ object BleManager {
      * STATE_CONNECTED.
      */
     fun startReading(characteristicUuid: UUID, intervalMs: Long = 500) {
+        // A chain already scheduled is replaced, not run alongside the new one.
+        readingHandler.removeCallbacksAndMessages(null)
         isReadingMode = true
         readCharacteristicUuid = characteristicUuid
         readIntervalMs = intervalMs

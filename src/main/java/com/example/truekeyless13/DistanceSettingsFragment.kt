@@ -99,10 +99,11 @@ class DistanceSettingsFragment : BcmSettingsFragment() {
         sbMinimalTimeToOff.progress = currentMinimalTimeToOff
 
         // Дистанция на малой скорости отображается с множителем 10
-        tvLowSpeedDistanceValue.text = "${currentLowSpeedDistance * 10} м"
-        tvAfterStartDistanceValue.text = "$currentAfterStartDistance м"
-        tvHighSpeedTimeValue.text = "$currentHighSpeedTime сек"
-        tvMinimalTimeToOffValue.text = "$currentMinimalTimeToOff сек"
+        // The labels show the bars' clamped progress, which is what collectChanges sends.
+        tvLowSpeedDistanceValue.text = "${sbLowSpeedDistance.progress * 10} м"
+        tvAfterStartDistanceValue.text = "${sbAfterStartDistance.progress} м"
+        tvHighSpeedTimeValue.text = "${sbHighSpeedTime.progress} сек"
+        tvMinimalTimeToOffValue.text = "${sbMinimalTimeToOff.progress} сек"
     }
 
     // Собираем текущие позиции в мапу

@@ -141,19 +141,20 @@ class MainActivity2 : AppCompatActivity(), BleManager.ConnectionCallback {
         tvDeviceInfo.text = "Device: $deviceName"
         tvConnectionInfo.text = "MAC: $deviceAddress"
         
-        // Non-null by the check above.
-        selectedDevice = findDeviceByAddress(deviceAddress!!)
-        
-        if (selectedDevice == null) {
-            tvStatus.text = "Error: failed to find device"
-            Toast.makeText(this, "Device not found", Toast.LENGTH_LONG).show()
-            Handler().postDelayed({ finish() }, 2000)
-            return
-        }
-        
+        // The lookup needs the permissions, so without them it waits for onRequestPermissionsResult,
+        // and the buttons below are set up either way.
         if (!hasBluetoothPermissions()) {
             requestBluetoothPermissions()
-            return
+        } else {
+            // Non-null by the check above.
+            selectedDevice = findDeviceByAddress(deviceAddress!!)
+
+            if (selectedDevice == null) {
+                tvStatus.text = "Error: failed to find device"
+                Toast.makeText(this, "Device not found", Toast.LENGTH_LONG).show()
+                Handler().postDelayed({ finish() }, 2000)
+                return
+            }
         }
         
         // The callback is registered in the same step as the connect call, 300 ms after onCreate.
@@ -241,9 +242,9 @@ class MainActivity2 : AppCompatActivity(), BleManager.ConnectionCallback {
         super.onPause()
         reading_enable = 0
         // Same deferred stop as the back button: reads stop now, and the loop itself is removed
-        // 600 ms later.
+        // 600 ms later, unless onResume has started reading again by then.
         handler.postDelayed({
-            stopReading()
+            if (reading_enable == 0) stopReading()
         }, 600)
     }
     
@@ -251,7 +252,7 @@ class MainActivity2 : AppCompatActivity(), BleManager.ConnectionCallback {
         super.onStop()
         reading_enable = 0
         handler.postDelayed({
-            stopReading()
+            if (reading_enable == 0) stopReading()
         }, 600)
     }
 
@@ -462,13 +463,16 @@ class MainActivity2 : AppCompatActivity(), BleManager.ConnectionCallback {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         
         if (requestCode == PERMISSION_REQUEST_CODE) {
-            // An empty result means the request was cancelled and is treated as denied. Nothing
-            // connects here; onResume runs again once the permission dialog closes.
+            // An empty result means the request was cancelled and is treated as denied. Only the
+            // device is looked up here; onResume connects once the permission dialog closes.
             val allPermissionsGranted = grantResults.isNotEmpty() && 
                 grantResults.all { it == PackageManager.PERMISSION_GRANTED }
             
             if (!allPermissionsGranted) {
                 Toast.makeText(this, "Bluetooth permissions are required", Toast.LENGTH_LONG).show()
+            } else {
+                // onCreate asks only after it has checked that deviceAddress is not null.
+                selectedDevice = findDeviceByAddress(deviceAddress!!)
             }
         }
     }
@@ -708,7 +712,8 @@ class MainActivity2 : AppCompatActivity(), BleManager.ConnectionCallback {
             
             // Tilt angle
             if (decodedValues.size > 6) {
-                val angleTenthsValue = decodedValues[6]
+                // Signed: 0xFF15 is -235 and shows as -23.5.
+                val angleTenthsValue = decodedValues[6].toShort().toInt()
                 // Example: 235 shows as 23.5, in the yellow band above 20.
                 val angle = angleTenthsValue / 10.0
 
@@ -737,7 +742,8 @@ class MainActivity2 : AppCompatActivity(), BleManager.ConnectionCallback {
             
             // RSSI
             if (decodedValues.size > 8) {
-                val rssi = decodedValues[8]
+                // Signed dBm: 0xFFBF is -65.
+                val rssi = decodedValues[8].toShort().toInt()
                 tvRssiValue.text = "$rssi"
                 tvRssiValue.setTextColor(
                     when {
@@ -843,6 +849,8 @@ class MainActivity2 : AppCompatActivity(), BleManager.ConnectionCallback {
     private fun startReading() {
         reading_enable = 1
         currentCharIndex = 0
+        // A loop still posted is replaced, so only one runs.
+        handler.removeCallbacks(timerRunnable)
         // Runs on the next main-loop pass rather than inline, so callers on the UI thread return
         // first.
         handler.postDelayed(timerRunnable, 0)

@@ -90,22 +90,23 @@ class MainActivity3 : AppCompatActivity(), BleManager.ConnectionCallback {
             return
         }
 
+        // Without the permissions, onRequestPermissionsResult finds the device and connects once
+        // they are granted; the buttons below are set up either way.
         if (!hasBluetoothPermissions()) {
             requestBluetoothPermissions()
-            return
+        } else {
+            // The !! is safe here because a null address already returned above.
+            selectedDevice = findDeviceByAddress(deviceAddress!!)
+
+            if (selectedDevice == null) {
+                tvStatus.text = "Error: failed to find device"
+                Toast.makeText(this, "Device not found", Toast.LENGTH_LONG).show()
+                handler.postDelayed({ finish() }, 2000)
+                return
+            }
+
+            connectToDevice()
         }
-
-        // The !! is safe here because a null address already returned above.
-        selectedDevice = findDeviceByAddress(deviceAddress!!)
-
-        if (selectedDevice == null) {
-            tvStatus.text = "Error: failed to find device"
-            Toast.makeText(this, "Device not found", Toast.LENGTH_LONG).show()
-            handler.postDelayed({ finish() }, 2000)
-            return
-        }
-
-        connectToDevice()
 
         findViewById<Button>(R.id.button_back).setOnClickListener {
             BleManager.stopReading()

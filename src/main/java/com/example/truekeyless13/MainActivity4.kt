@@ -121,9 +121,9 @@ class MainActivity4 : AppCompatActivity(), BleManager.ConnectionCallback {
         btnRead.setOnClickListener {
             stopReadingRssi()
             readBcmSettings()
-            Handler(Looper.getMainLooper()).postDelayed({
+            handler.postDelayed({
                 readBcmSettings()
-                Handler(Looper.getMainLooper()).postDelayed({
+                handler.postDelayed({
                     startReadingRssi()
                 }, 1000)
             }, 1000)
@@ -133,9 +133,9 @@ class MainActivity4 : AppCompatActivity(), BleManager.ConnectionCallback {
         // 1.6 s after the tap, whatever the write result.
         btnWrite.setOnClickListener {
             stopReadingRssi()
-            Handler(Looper.getMainLooper()).postDelayed({
+            handler.postDelayed({
                 writeBcmSettings()
-                Handler(Looper.getMainLooper()).postDelayed({
+                handler.postDelayed({
                     startReadingRssi()
                 }, 1000)
             }, 600)
@@ -196,9 +196,9 @@ class MainActivity4 : AppCompatActivity(), BleManager.ConnectionCallback {
     override fun onDestroy() {
         super.onDestroy()
         stopReadingRssi()
-        // This clears only this handler's queue: the poll, the timeout and the pending finish
-        // calls. Runnables posted through the separate Handler instances in onCreate and the click
-        // listeners still run.
+        // This clears only this handler's queue: the poll, the timeout, the pending finish calls
+        // and the delayed steps of Read and Write. Runnables posted through the separate Handler
+        // instances in onCreate still run.
         handler.removeCallbacksAndMessages(null)
         BleManager.removeCallback(this)
         Log.d(TAG, "MainActivity4 уничтожена, все операции остановлены")
@@ -348,10 +348,11 @@ class MainActivity4 : AppCompatActivity(), BleManager.ConnectionCallback {
         handler.removeCallbacks(timerRunnable)
     }
     /**
-     * Each call posts another self-reposting chain, so call it only while polling is stopped.
+     * A chain already posted is removed first, so only one polls at a time.
      */
     private fun startReadingRssi() {
         reading_enable=1
+        handler.removeCallbacks(timerRunnable)
         handler.post(timerRunnable)
     }
 
@@ -361,7 +362,7 @@ class MainActivity4 : AppCompatActivity(), BleManager.ConnectionCallback {
             val sensorValues = mutableListOf<Int>()
             // A trailing odd byte is ignored. For example, 18 bytes give 9 values, and the RSSI
             // comes from bytes 16 and 17: 0x3A, 0x01 → 0x013A = 314. The values are unsigned, from
-            // 0 to 65535.
+            // 0 to 65535, except the RSSI, which is signed: 0xC2, 0xFF → -62.
             for (i in data.indices step 2) {
                 if (i + 1 < data.size) {
                     val value = (data[i].toInt() and 0xFF) or ((data[i + 1].toInt() and 0xFF) shl 8)
@@ -371,7 +372,7 @@ class MainActivity4 : AppCompatActivity(), BleManager.ConnectionCallback {
 
             // Frames shorter than 18 bytes are dropped.
             if (sensorValues.size > 8) {
-                val rssiValue = sensorValues[8]
+                val rssiValue = sensorValues[8].toShort().toInt()
                 updateRssiInFragment(rssiValue)
             }
         } catch (e: Exception) {

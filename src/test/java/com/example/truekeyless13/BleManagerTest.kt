@@ -4,6 +4,7 @@ import android.bluetooth.BluetoothAdapter
 import android.bluetooth.BluetoothDevice
 import android.bluetooth.BluetoothGatt
 import android.bluetooth.BluetoothGattCharacteristic
+import android.bluetooth.BluetoothProfile
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -21,10 +22,13 @@ class BleManagerTest {
 
     private lateinit var unit: KeylessUnit
     private val reads = mutableListOf<String>()
+    private val states = mutableListOf<Int>()
     private val disconnects = mutableListOf<Boolean>()
 
     private val screen = object : BleManager.ConnectionCallback {
-        override fun onConnectionStateChanged(device: BluetoothDevice, status: Int, newState: Int) {}
+        override fun onConnectionStateChanged(device: BluetoothDevice, status: Int, newState: Int) {
+            states.add(newState)
+        }
         override fun onServicesDiscovered(gatt: BluetoothGatt, status: Int) {}
         override fun onCharacteristicRead(gatt: BluetoothGatt, characteristic: BluetoothGattCharacteristic, value: ByteArray, status: Int) {
             reads.add(String(value))
@@ -69,6 +73,25 @@ class BleManagerTest {
 
         BleManager.readCharacteristicDirect(BleManager.CHARACTERISTIC_UUID_STATUS_DTC)
         assertEquals(4, reads.size)
+
+        // starting again replaces the running chain: two reads at once, then one every 500 ms
+        BleManager.startReading(BleManager.CHARACTERISTIC_UUID_STATUS_DTC, 500)
+        BleManager.startReading(BleManager.CHARACTERISTIC_UUID_STATUS_DTC, 500)
+        idle(1000)
+        assertEquals(8, reads.size)
+    }
+
+    @Test
+    fun everyScreenHearsAnEventThatAnotherLeavesOn() {
+        val leaving = object : BleManager.ConnectionCallback by screen {
+            override fun onConnectionStateChanged(device: BluetoothDevice, status: Int, newState: Int) {
+                BleManager.removeCallback(this)
+            }
+        }
+        BleManager.connectToDevice(RuntimeEnvironment.getApplication(), unit.device, leaving)
+        BleManager.registerCallback(screen)
+        idle(0)
+        assertEquals(listOf(BluetoothProfile.STATE_CONNECTED), states)
     }
 
     @Test

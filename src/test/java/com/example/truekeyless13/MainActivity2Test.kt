@@ -1,11 +1,14 @@
 package com.example.truekeyless13
 
+import android.Manifest
 import android.app.AlertDialog
+import android.content.pm.PackageManager
 import android.widget.Button
 import android.widget.TextView
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -57,6 +60,49 @@ class MainActivity2Test {
         assertEquals("ON", activity.text(R.id.tvBrakeValue))
         assertEquals("OFF", activity.text(R.id.tvStarterValue))
         assertEquals("3", activity.text(R.id.tvVersionHWValue))
+
+        // tilt and RSSI are signed
+        unit.hold(BleManager.CHARACTERISTIC_UUID_REALTIMEDATA, words(72, 1, 34464, 1234, 12600, 3, -235, 40, -65))
+        idle(1000)
+        assertEquals("-23.5", activity.text(R.id.tvAngleValue))
+        assertEquals("-65", activity.text(R.id.tvRssiValue))
+    }
+
+    @Test
+    fun keepsReadingWhenResumedSoonAfterAPause() {
+        unit.hold(BleManager.CHARACTERISTIC_UUID_REALTIMEDATA, words(72))
+        val controller = Robolectric.buildActivity(MainActivity2::class.java).setup()
+        idle(1200)
+
+        controller.pause().resume()
+        idle(700)
+        unit.hold(BleManager.CHARACTERISTIC_UUID_REALTIMEDATA, words(50))
+        idle(1000)
+        assertEquals("50", controller.get().text(R.id.tvSpeedValue))
+    }
+
+    @Test
+    fun asksForBluetoothThenConnectsAndServesItsButtons() {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(
+            Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN)
+        val controller = Robolectric.buildActivity(MainActivity2::class.java).setup()
+        val activity = controller.get()
+        val request = shadowOf(activity).lastRequestedPermission
+        // the permission dialog covers the screen until the user answers
+        controller.pause()
+        idle(2000)
+        assertFalse(activity.isFinishing)
+
+        grantBluetooth()
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+            IntArray(request.requestedPermissions.size) { PackageManager.PERMISSION_GRANTED })
+        controller.resume()
+        idle(600)
+        assertTrue(BleManager.isConnectedTo(unit.address))
+
+        activity.findViewById<Button>(R.id.button_read_dtc).performClick()
+        idle(1500)
+        assertArrayEquals(byteArrayOf(0x01), shadowOf(BleManager.getGatt()).latestWrittenBytes)
     }
 
     @Test

@@ -1,15 +1,20 @@
 package com.example.truekeyless13
 
+import android.Manifest
+import android.content.pm.PackageManager
 import android.widget.Button
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class MainActivity3Test {
@@ -55,5 +60,27 @@ class MainActivity3Test {
         idle(100)
         assertEquals("Empty data received", status.text.toString())
         assertEquals(0, trips.adapter!!.itemCount)
+    }
+
+    @Test
+    fun asksForBluetoothThenConnectsAndServesItsButtons() {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(
+            Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN)
+        unit.hold(BleManager.CHARACTERISTIC_UUID_TRIP, words(125, 135, 20, 35, 80, 745, 1520, 12600, 11800, 14100))
+        val activity = Robolectric.buildActivity(MainActivity3::class.java).setup().get()
+        val request = shadowOf(activity).lastRequestedPermission
+
+        grantBluetooth()
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+            IntArray(request.requestedPermissions.size) { PackageManager.PERMISSION_GRANTED })
+        idle(300)
+        assertTrue(BleManager.isConnectedTo(unit.address))
+        val status = activity.findViewById<TextView>(R.id.tvStatus)
+        assertEquals("Trip history read - 1 valid trips", status.text.toString())
+
+        unit.hold(BleManager.CHARACTERISTIC_UUID_TRIP, ByteArray(0))
+        activity.findViewById<Button>(R.id.button_read).performClick()
+        idle(100)
+        assertEquals("Empty data received", status.text.toString())
     }
 }

@@ -69,6 +69,7 @@ class MainActivity4Test {
         // Basic
         assertEquals(30, progress(R.id.sbTiltSensitivity))
         assertEquals(110, progress(R.id.sbOverheatTemp))
+        assertEquals(600, progress(R.id.sbSleepTime))
         assertTrue(checked(R.id.switchKeylessOn))
         // Turn Signals
         assertEquals(50, progress(R.id.sbShortPress))
@@ -146,5 +147,41 @@ class MainActivity4Test {
 
         assertEquals("62", text(R.id.tvCurrentRssiValue))
         assertEquals(62, progress(R.id.sbCurrentRssi))
+
+        // the RSSI word is signed
+        unit.hold(BleManager.CHARACTERISTIC_UUID_REALTIMEDATA, words(0, 0, 0, 0, 12600, 1, 0, 0, -62))
+        idle(500)
+        assertEquals("-62", text(R.id.tvCurrentRssiValue))
+    }
+
+    @Test
+    fun readsAndWritesAfterTheScreenIsRecreated() {
+        unit.hold(BleManager.CHARACTERISTIC_UUID_BCM, BcmDataParser.serialize(unitSettings())!!)
+        val controller = Robolectric.buildActivity(MainActivity4::class.java).setup()
+        idle(300)
+        activity = controller.recreate().get()
+        idle(300)
+
+        read()
+        assertEquals("Settings loaded", status())
+        view<SeekBar>(R.id.sbSpeedThreshold).progress = 100
+        write()
+        assertArrayEquals(BcmDataParser.serialize(unitSettings(speedThreshold = 100)), written())
+    }
+
+    @Test
+    fun stopsPollingWhenLeftRightAfterARead() {
+        val settings = BcmDataParser.serialize(unitSettings())!!
+        unit.hold(BleManager.CHARACTERISTIC_UUID_BCM, settings)
+        unit.hold(BleManager.CHARACTERISTIC_UUID_REALTIMEDATA, words(0, 0, 0, 0, 12600, 1, 0, 0, 62))
+        val controller = Robolectric.buildActivity(MainActivity4::class.java).setup()
+        activity = controller.get()
+        idle(300)
+
+        view<Button>(R.id.btnRead).performClick()
+        controller.pause().stop().destroy()
+        idle(3000)
+        // the last thing read is still the settings, no realtime poll came after
+        assertArrayEquals(settings, shadowOf(BleManager.getGatt()).latestReadBytes)
     }
 }

@@ -32,7 +32,7 @@ fun words(vararg values: Int): ByteArray {
 fun unitSettings(speedThreshold: Int = 80, visualMode: Int = 8, tiltEnabled: Boolean = false,
                  lowSpeedDistance: Int = 12, rssiThreshold: Int = 70) = BcmSettings.createFromComponents(
     wheel_mm_per_impulse = 500, tiltSensitivity = 30, timeToAuthorization = 10,
-    timeToIgnitionOff = 60, timeToSleep = 120, autorisationCode = 1234, rebootCntr = 7,
+    timeToIgnitionOff = 60, timeToSleep = 600, autorisationCode = 1234, rebootCntr = 7,
     rssiThreshold = rssiThreshold, turnPressShort = 50, turnPressLong = 40,
     overheatTemp = 110, minimalTimeToOff = 10, speedThreshold = speedThreshold, standStillThreshold = 5,
     lowSpeedDistance = lowSpeedDistance, afterStartDistance = 50, highSpeedTime = 10, absoluteOffDistance = 5,
