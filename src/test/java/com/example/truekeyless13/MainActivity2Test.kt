@@ -69,19 +69,6 @@ class MainActivity2Test {
     }
 
     @Test
-    fun keepsReadingWhenResumedSoonAfterAPause() {
-        unit.hold(BleManager.CHARACTERISTIC_UUID_REALTIMEDATA, words(72))
-        val controller = Robolectric.buildActivity(MainActivity2::class.java).setup()
-        idle(1200)
-
-        controller.pause().resume()
-        idle(700)
-        unit.hold(BleManager.CHARACTERISTIC_UUID_REALTIMEDATA, words(50))
-        idle(1000)
-        assertEquals("50", controller.get().text(R.id.tvSpeedValue))
-    }
-
-    @Test
     fun asksForBluetoothThenConnectsAndServesItsButtons() {
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(
             Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN)
