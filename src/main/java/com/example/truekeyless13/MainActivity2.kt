@@ -191,7 +191,7 @@ class MainActivity2 : AppCompatActivity(), BleManager.ConnectionCallback {
                 override fun onDisconnectComplete(success: Boolean) {
                     runOnUiThread {
                         BleManager.clearAllCallbacks()
-                        navigateBackToMainActivity3()
+                        navigateToMainActivity3()
                     }
                 }
             })
@@ -212,7 +212,7 @@ class MainActivity2 : AppCompatActivity(), BleManager.ConnectionCallback {
         }
     }
 
-    private fun navigateBackToMainActivity3() {
+    private fun navigateToMainActivity3() {
         val intent = Intent(this, MainActivity3::class.java)
         startActivity(intent)
         finish()

@@ -132,7 +132,7 @@ class MainActivity3 : AppCompatActivity(), BleManager.ConnectionCallback {
                 override fun onDisconnectComplete(success: Boolean) {
                     runOnUiThread {
                         BleManager.clearAllCallbacks()
-                        navigateBackToMainActivity4()
+                        navigateToMainActivity4()
                     }
                 }
             })
@@ -143,7 +143,7 @@ class MainActivity3 : AppCompatActivity(), BleManager.ConnectionCallback {
      * finish() removes this screen from the back stack after switching, and the same applies in
      * navigateBackToMainActivity2.
      */
-    private fun navigateBackToMainActivity4() {
+    private fun navigateToMainActivity4() {
         val intent = Intent(this, MainActivity4::class.java)
         startActivity(intent)
         finish()
