@@ -130,8 +130,8 @@ object BcmDataParser {
             // Settings that fail validate give null, and nothing is written.
             if (!validate(settings)) return null
 
-            val byteBuffer = java.nio.ByteBuffer.allocate(EXPECTED_DATA_SIZE).apply {
-                order(java.nio.ByteOrder.LITTLE_ENDIAN)
+            val byteBuffer = ByteBuffer.allocate(EXPECTED_DATA_SIZE).apply {
+                order(ByteOrder.LITTLE_ENDIAN)
             }
 
             // Slots must be written in wire order, the same order parse reads them, with composite

@@ -65,18 +65,18 @@ class DistanceSettingsFragment : BcmSettingsFragment() {
 
         // Low-speed progress counts tens of metres: progress 12 is stored as 12 and shown as "120
         // м". SeekBar.setMin needs API 26.
-        sbLowSpeedDistance.setMin(5)        // 5 × 10 = 50 м
-        sbLowSpeedDistance.setMax(45)       // 45 × 10 = 450 м
+        sbLowSpeedDistance.min = 5        // 5 × 10 = 50 м
+        sbLowSpeedDistance.max = 45       // 45 × 10 = 450 м
 
-        sbAfterStartDistance.setMin(10)       // 10 м
-        sbAfterStartDistance.setMax(100)       // 100 м
+        sbAfterStartDistance.min = 10       // 10 м
+        sbAfterStartDistance.max = 100       // 100 м
 
-        sbHighSpeedTime.setMin(5)             // 5 с
-        sbHighSpeedTime.setMax(30)            // 30 с
+        sbHighSpeedTime.min = 5             // 5 с
+        sbHighSpeedTime.max = 30            // 30 с
 
         // Минимальное время выключения в секундах: 5–20
-        sbMinimalTimeToOff.setMin(5)
-        sbMinimalTimeToOff.setMax(20)
+        sbMinimalTimeToOff.min = 5
+        sbMinimalTimeToOff.max = 20
 
         sbLowSpeedDistance.setOnSeekBarChangeListener(createSeekBarListener(tvLowSpeedDistanceValue, " м", 10))
         sbAfterStartDistance.setOnSeekBarChangeListener(createSeekBarListener(tvAfterStartDistanceValue, " м"))

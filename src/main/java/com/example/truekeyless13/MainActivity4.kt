@@ -455,7 +455,7 @@ class MainActivity4 : AppCompatActivity(), BleManager.ConnectionCallback {
         }
 
         tvConnectionStatus.text = "Sending settings..."
-        characteristic.setValue(dataToWrite)
+        characteristic.value = dataToWrite
 
         try {
             // true only means the write was queued. The result arrives in onCharacteristicWrite.
